@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * A image widget; releaseByType casts to it by type 5.
+ */
+public class ImageWidget extends Widget {
+    public int getType() {
+        return 5;
+    }
+}

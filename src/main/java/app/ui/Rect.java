@@ -1,0 +1,22 @@
+package app.ui;
+
+/**
+ * A rectangle: top-left corner and size.
+ */
+public class Rect {
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+
+    public Rect(int x, int y, int width, int height) {
+        set(x, y, width, height);
+    }
+
+    public void set(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+}
