@@ -303,7 +303,7 @@ public final class Util implements Fonts
 	}
 
 	/**
-	 * Square x repeatedly, y - 1 times
+	 * Raise x to the power y
 	 * 
 	 * @param x
 	 * @param y
@@ -311,13 +311,13 @@ public final class Util implements Fonts
 	 */
 	public static int power(int x, int y)
 	{
-		// This gives x to the power 2^(y-1), so power(3, 3) is 81. Any y of 1 or less returns x
-		// unchanged, and large results wrap.
-		for(int i = 0; i < y - 1; i++)
+		// power(2, 3) is 8. Any y of 0 or less returns 1, and large results wrap.
+		int result = 1;
+		for(int i = 0; i < y; i++)
 		{
-			x *= x;
+			result *= x;
 		}
-		return x;
+		return result;
 	}
 
 	/**

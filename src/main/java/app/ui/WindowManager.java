@@ -52,12 +52,12 @@ public final class WindowManager {
         }
 
         if (width > height) {
-            if (height >= 630) {
-                height = 630;
+            if (width >= 630) {
+                width = 630;
             }
 
-            if (width >= 350 - margin) {
-                width = 350 - margin;
+            if (height >= 350 - margin) {
+                height = 350 - margin;
             }
         } else {
             if (width >= 630 - margin) {
@@ -97,7 +97,7 @@ public final class WindowManager {
             // The box is centred vertically on the target and pinned to y = 10 at the top or made
             // to end at 350 at the bottom.
             if (targetY <= 180) {
-                if (height / 2 - 180 >= 0) {
+                if (height / 2 - targetY >= 0) {
                     boxY = 10;
                     boxHeight = height;
                 } else {
@@ -185,9 +185,11 @@ public final class WindowManager {
                     windows[slot][6] = width / 2 / 6 - 1;
                     windows[slot][7] = height / 2 / 6 - 1;
                 } else if (windows[slot][0] == 6) {
+                    windows[slot][6] = 0;
                     windows[slot][7] = height / 2 / 4 - 1;
                 } else if (windows[slot][0] == 5) {
                     windows[slot][6] = width / 2 / 4 - 1;
+                    windows[slot][7] = 0;
                 }
 
                 // -1 marks a slot that was never drawn. drawAll sets 1 after drawing a static
