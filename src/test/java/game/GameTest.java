@@ -32,7 +32,8 @@ public class GameTest
       // arrow keys: the player moves and the view follows smoothly, clamped to the 1280x720 level
       for(int i = 0; i < 80; i++)
          screen.keyPressed(screen.getKeyCode(Canvas.RIGHT));
-      Thread.sleep(150);
+      for(int i = 0; i < 100 && Camera.offsetX == 0; i++)
+         Thread.sleep(20);
       assertTrue(Camera.offsetX > 0 && Camera.offsetX < 600);
       for(int i = 0; i < 100 && Camera.offsetX < 630; i++)
          Thread.sleep(50);
