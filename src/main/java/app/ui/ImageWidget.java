@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * A image widget; releaseByType casts to it by type 5.
+ * An image widget; releaseByType casts to it by type 5.
  */
 public class ImageWidget extends Widget {
     public int getType() {
