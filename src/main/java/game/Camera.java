@@ -93,7 +93,7 @@ public final class Camera implements Fonts
 
          // The step is capped at 30 along the longer axis, and the other axis is scaled by an 8.8
          // fixed-point ratio to keep the direction. For example, ox 100 and oy 50 give f 128, so
-         // the step becomes 30 and 15. When both axes are equal no cap applies.
+         // the step becomes 30 and 15. When both axes are equal both steps become 30.
          if(ax > ay) // ox dominates
          {
             if(ax > 30)
@@ -104,7 +104,7 @@ public final class Camera implements Fonts
             }
          }
          else
-         if(ax < ay) // oy dominates
+         if(ax <= ay) // oy dominates
          {
             if(ay > 30)
             {

@@ -77,7 +77,7 @@ public final class WindowManager {
             if (targetX <= 320) {
                 boxX = targetX + margin;
                 if (width >= 630 - rightEdge) {
-                    boxWidth = 630 - targetX;
+                    boxWidth = 630 - rightEdge;
                 } else {
                     boxWidth = width;
                 }
@@ -510,7 +510,7 @@ public final class WindowManager {
             graphics.drawImage(Game.frameImages[1], left - halfWidth - Camera.offsetX, top + h - halfHeight - Camera.offsetY, 20);
             graphics.drawImage(Game.frameImages[2], left + w - halfWidth - 4 - Camera.offsetX, top - halfHeight - 8 - Camera.offsetY, 20);
             graphics.drawImage(Game.frameImages[3], left + w - halfWidth - Camera.offsetX, top + h - halfHeight - Camera.offsetY, 20);
-            graphics.drawImage(Game.frameImages[4], windows[id][10], top + h + 5 - Camera.offsetY, 20);
+            graphics.drawImage(Game.frameImages[4], windows[id][10] - Camera.offsetX, top + h + 5 - Camera.offsetY, 20);
         }
 
     }

@@ -78,7 +78,7 @@ public class WindowManagerTest {
         WindowManager.addWindow(300, 0, 200, 200, 100, 50, 1, 0, true, -1, 2);
         WindowManager.drawAll(g);
         assertEquals(FRAME, Host.pixel(screen, 200 - 6 - 50, 200 - 6 - 20));
-        assertEquals(FRAME, Host.pixel(screen, 300, 200 + 54 + 5 - 20));
+        assertEquals(FRAME, Host.pixel(screen, 300 - 50, 200 + 54 + 5 - 20));
     }
 
     @Test
