@@ -37,10 +37,6 @@ public final class WindowManager {
      * left or right. The first and last parameters are not read.
      */
     public static int layoutWindow(int unusedFirst, int targetX, int targetY, int width, int height, int margin, int extra, boolean hideArrow, int unusedLast) {
-        int spareA = 0;
-        int spareB = 0;
-        int spareC = 0;
-        int spareD = 0;
         // The limits 630 and 350 lie 10 pixels inside the 640×360 clip set in drawAll. The same
         // 10-pixel inset is used below as the smallest x and y.
         if (width >= 630) {
@@ -156,7 +152,6 @@ public final class WindowManager {
      * reserved is not read.
      */
     public static int addWindow(int targetX, int targetY, int x, int y, int width, int height, int type, int extra, boolean hideArrow, int reserved, int style) {
-        int unused = 0;
         int index = -1;
 
         for(int slot = 0; slot < 10; ++slot) {
@@ -234,20 +229,18 @@ public final class WindowManager {
 
     }
 
-    public static void drawAll(Graphics graphics) {
+    public static void drawAll(Graphics g) {
         // The clip is set before the null check, so it is reset even when there is nothing to
         // draw.
-        graphics.setClip(0, 0, 640, 360);
+        g.setClip(0, 0, 640, 360);
         if (windows == null) {
             return;
         }
 
-        for(int i = 0; i < 10; ++i) {
+        for(int windowID = 0; windowID < 10; ++windowID) {
             // drawWindow reads the arrow data through currentWindow, so it must name the slot
             // being drawn.
-            currentWindow = i;
-            int windowID = i;
-            Graphics g = graphics;
+            currentWindow = windowID;
             if (windowID < 0) {
                 Debug.check(false, "windowID 不正确");
             } else {
@@ -377,13 +370,7 @@ public final class WindowManager {
      * optional arrow. Style 2 is like style 0 but shifted by the camera offset. The arrow uses
      * slot currentWindow and its stored, unanimated rectangle.
      */
-    private static void drawWindow(Graphics graphics, int windowID, int left, int top, int w, int h) {
-        int height = h;
-        int width = w;
-        int y = top;
-        int x = left;
-        int id = windowID;
-        Graphics gfx = graphics;
+    private static void drawWindow(Graphics gfx, int id, int x, int y, int width, int height) {
         if (windows[id][13] == 2) {
             // style 2 is drawn relative to the camera
             gfx.setColor(16762768);
@@ -391,7 +378,7 @@ public final class WindowManager {
             gfx.drawLine(x - Camera.offsetX, y + height + 4 - Camera.offsetY, x + width - Camera.offsetX, y + height + 4 - Camera.offsetY);
             gfx.drawLine(x - 5 - Camera.offsetX, y - Camera.offsetY, x - 5 - Camera.offsetX, y + height - Camera.offsetY);
             gfx.drawLine(x + width + 4 - Camera.offsetX, y - Camera.offsetY, x + width + 4 - Camera.offsetX, y + height - Camera.offsetY);
-            gfx.setColor(6432559);
+            gfx.setColor(borderColor);
             gfx.drawLine(x - Camera.offsetX, y - 6 - Camera.offsetY, x + width - Camera.offsetX, y - 6 - Camera.offsetY);
             gfx.drawLine(x - Camera.offsetX, y + height + 5 - Camera.offsetY, x + width - Camera.offsetX, y + height + 5 - Camera.offsetY);
             gfx.drawLine(x - 6 - Camera.offsetX, y - Camera.offsetY, x - 6 - Camera.offsetX, y + height - Camera.offsetY);
@@ -407,7 +394,7 @@ public final class WindowManager {
             gfx.drawLine(x, y + height + 4, x + width, y + height + 4);
             gfx.drawLine(x - 5, y, x - 5, y + height);
             gfx.drawLine(x + width + 4, y, x + width + 4, y + height);
-            gfx.setColor(6432559);
+            gfx.setColor(borderColor);
             gfx.drawLine(x, y - 6, x + width, y - 6);
             gfx.drawLine(x, y + height + 5, x + width, y + height + 5);
             gfx.drawLine(x - 6, y, x - 6, y + height);
@@ -424,7 +411,7 @@ public final class WindowManager {
             gfx.drawLine(x, y + height, x + width, y + height);
             gfx.drawLine(x, y, x, y + height);
             gfx.drawLine(x + width, y, x + width, y + height);
-            gfx.setColor(6432559);
+            gfx.setColor(borderColor);
             gfx.drawLine(x, y - 1, x + width, y - 1);
             gfx.drawLine(x, y + height + 1, x + width, y + height + 1);
             gfx.drawLine(x - 1, y, x - 1, y + height);
@@ -440,7 +427,6 @@ public final class WindowManager {
             if (windows[currentWindow][12] == 1) {
                 // arrow from the target point to the nearest edge of the window
                 gfx.setColor(fillColor);
-                Graphics arrowGraphics = gfx;
                 int tipX = windows[currentWindow][10];
                 int tipY = windows[currentWindow][11];
                 triangleCoords[0] = tipX;
@@ -455,62 +441,62 @@ public final class WindowManager {
                         triangleCoords[4] = triangleCoords[2] + arrowSize;
                         triangleCoords[3] = windows[currentWindow][2];
                         triangleCoords[5] = triangleCoords[3];
-                        arrowGraphics.setColor(fillColor);
+                        gfx.setColor(fillColor);
                         // The fill's base is moved 2 pixels into the box so it covers the border
                         // there. Only the two sides from the tip are outlined afterwards.
-                        arrowGraphics.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2], triangleCoords[3] + 2, triangleCoords[4], triangleCoords[5] + 2);
+                        gfx.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2], triangleCoords[3] + 2, triangleCoords[4], triangleCoords[5] + 2);
                     } else {
                         triangleCoords[2] = windows[currentWindow][1] + (windows[currentWindow][3] - arrowSize >> 1);
                         triangleCoords[4] = triangleCoords[2] + arrowSize;
                         triangleCoords[3] = windows[currentWindow][2] + windows[currentWindow][4];
                         triangleCoords[5] = triangleCoords[3];
-                        arrowGraphics.setColor(fillColor);
-                        arrowGraphics.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2], triangleCoords[3] - 2, triangleCoords[4], triangleCoords[5] - 2);
+                        gfx.setColor(fillColor);
+                        gfx.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2], triangleCoords[3] - 2, triangleCoords[4], triangleCoords[5] - 2);
                     }
                 } else if (tipX < windows[currentWindow][1]) {
                     triangleCoords[2] = windows[currentWindow][1];
                     triangleCoords[4] = triangleCoords[2];
                     triangleCoords[3] = windows[currentWindow][2] + (windows[currentWindow][4] - arrowSize >> 1);
                     triangleCoords[5] = triangleCoords[3] + arrowSize;
-                    arrowGraphics.setColor(fillColor);
-                    arrowGraphics.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2] + 2, triangleCoords[3], triangleCoords[4] + 2, triangleCoords[5]);
+                    gfx.setColor(fillColor);
+                    gfx.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2] + 2, triangleCoords[3], triangleCoords[4] + 2, triangleCoords[5]);
                 } else {
                     triangleCoords[2] = windows[currentWindow][1] + windows[currentWindow][3];
                     triangleCoords[4] = triangleCoords[2];
                     triangleCoords[3] = windows[currentWindow][2] + (windows[currentWindow][4] - arrowSize >> 1);
                     triangleCoords[5] = triangleCoords[3] + arrowSize;
-                    arrowGraphics.setColor(fillColor);
-                    arrowGraphics.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2] - 2, triangleCoords[3], triangleCoords[4] - 2, triangleCoords[5]);
+                    gfx.setColor(fillColor);
+                    gfx.fillTriangle(triangleCoords[0], triangleCoords[1], triangleCoords[2] - 2, triangleCoords[3], triangleCoords[4] - 2, triangleCoords[5]);
                 }
 
-                arrowGraphics.setColor(borderColor);
-                arrowGraphics.drawLine(triangleCoords[0], triangleCoords[1], triangleCoords[2], triangleCoords[3]);
-                arrowGraphics.drawLine(triangleCoords[0], triangleCoords[1], triangleCoords[4], triangleCoords[5]);
+                gfx.setColor(borderColor);
+                gfx.drawLine(triangleCoords[0], triangleCoords[1], triangleCoords[2], triangleCoords[3]);
+                gfx.drawLine(triangleCoords[0], triangleCoords[1], triangleCoords[4], triangleCoords[5]);
             }
         }
 
         // Style 0 with frame images loaded draws a background 2 pixels larger than the box on each
-        // side, then an image centred on each corner. Anchor 20 is TOP|LEFT.
+        // side, then an image centred on each corner.
         if (windows[id][13] == 0) {
             if (Game.frameImages[0] != null) {
-                Util.fillColorRect(graphics, left - 2, top - 2, w + 4, h + 4, -8731400);
+                Util.fillColorRect(gfx, x - 2, y - 2, width + 4, height + 4, -8731400);
                 int halfWidth = Game.frameImages[0].getWidth() >> 1;
                 int halfHeight = Game.frameImages[0].getHeight() >> 1;
-                graphics.drawImage(Game.frameImages[0], left - halfWidth, top - halfHeight, 20);
-                graphics.drawImage(Game.frameImages[1], left - halfWidth, top + h - halfHeight, 20);
-                graphics.drawImage(Game.frameImages[2], left + w - halfWidth - 4, top - halfHeight - 8, 20);
-                graphics.drawImage(Game.frameImages[3], left + w - halfWidth, top + h - halfHeight, 20);
+                gfx.drawImage(Game.frameImages[0], x - halfWidth, y - halfHeight, Graphics.TOP | Graphics.LEFT);
+                gfx.drawImage(Game.frameImages[1], x - halfWidth, y + height - halfHeight, Graphics.TOP | Graphics.LEFT);
+                gfx.drawImage(Game.frameImages[2], x + width - halfWidth - 4, y - halfHeight - 8, Graphics.TOP | Graphics.LEFT);
+                gfx.drawImage(Game.frameImages[3], x + width - halfWidth, y + height - halfHeight, Graphics.TOP | Graphics.LEFT);
                 return;
             }
         } else if (windows[id][13] == 2 && Game.frameImages[0] != null) {
             int halfWidth = Game.frameImages[0].getWidth() >> 1;
             int halfHeight = Game.frameImages[0].getHeight() >> 1;
-            Util.fillColorRect(graphics, left - Camera.offsetX - 2, top - Camera.offsetY - 2, w + 4, h + 4, -8731400);
-            graphics.drawImage(Game.frameImages[0], left - halfWidth - Camera.offsetX, top - halfHeight - Camera.offsetY, 20);
-            graphics.drawImage(Game.frameImages[1], left - halfWidth - Camera.offsetX, top + h - halfHeight - Camera.offsetY, 20);
-            graphics.drawImage(Game.frameImages[2], left + w - halfWidth - 4 - Camera.offsetX, top - halfHeight - 8 - Camera.offsetY, 20);
-            graphics.drawImage(Game.frameImages[3], left + w - halfWidth - Camera.offsetX, top + h - halfHeight - Camera.offsetY, 20);
-            graphics.drawImage(Game.frameImages[4], windows[id][10] - Camera.offsetX, top + h + 5 - Camera.offsetY, 20);
+            Util.fillColorRect(gfx, x - Camera.offsetX - 2, y - Camera.offsetY - 2, width + 4, height + 4, -8731400);
+            gfx.drawImage(Game.frameImages[0], x - halfWidth - Camera.offsetX, y - halfHeight - Camera.offsetY, Graphics.TOP | Graphics.LEFT);
+            gfx.drawImage(Game.frameImages[1], x - halfWidth - Camera.offsetX, y + height - halfHeight - Camera.offsetY, Graphics.TOP | Graphics.LEFT);
+            gfx.drawImage(Game.frameImages[2], x + width - halfWidth - 4 - Camera.offsetX, y - halfHeight - 8 - Camera.offsetY, Graphics.TOP | Graphics.LEFT);
+            gfx.drawImage(Game.frameImages[3], x + width - halfWidth - Camera.offsetX, y + height - halfHeight - Camera.offsetY, Graphics.TOP | Graphics.LEFT);
+            gfx.drawImage(Game.frameImages[4], windows[id][10] - Camera.offsetX, y + height + 5 - Camera.offsetY, Graphics.TOP | Graphics.LEFT);
         }
 
     }
