@@ -13,7 +13,6 @@ public final class Camera implements Fonts
 
    /** x1, y1, x2, y2*/
    public static short[] viewBounds;
-   private static short[] spareX, spareY;
 
    public static boolean smoothScroll;
 
@@ -29,8 +28,6 @@ public final class Camera implements Fonts
       offsetX = offsetY = 0;
 
       viewBounds = new short[4];
-      spareX = new short[4];
-      spareY = new short[4];
    }
 
    /**
@@ -56,9 +53,9 @@ public final class Camera implements Fonts
    /**
     * Move the view offset toward the camera position, clamped to the level.
     *
-    * @param request true to scroll gradually, false to jump straight there
+    * @param smooth true to scroll gradually, false to jump straight there
     */
-   public static void updateCamera(final boolean request)
+   public static void updateCamera(final boolean smooth)
    {
       int ox, oy, dx, dy;
 
@@ -81,7 +78,7 @@ public final class Camera implements Fonts
       if(dy >= Level.current().height - 360)
          dy = Level.current().height - 360 - 1;
 
-      if(request)
+      if(smooth)
       {
          int ax, ay;
 
