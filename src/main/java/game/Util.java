@@ -25,20 +25,6 @@ public final class Util implements Fonts
 	{
 		random = new Random();
 
-		new Vector(1);
-
-		// unused fixed-point trig tables (4096 = 1.0)
-		final short[] tanTable = {0, 100, 201, 302, 403, 505, 607, 710, 814, 919, 1025, 1133, 1242, 1353, 1465, 1580, 1696, 1815,
-			1937, 2061, 2189, 2320, 2455, 2593, 2736, 2884, 3037, 3196, 3361, 3533, 3712, 3899, 4095};
-		final short[] sinTable = {0, 100, 200, 301, 401, 501, 601, 700, 799, 897, 995, 1092, 1189, 1284, 1379, 1474, 1567, 1659,
-			1751, 1841, 1930, 2018, 2105, 2191, 2275, 2358, 2439, 2519, 2598, 2675, 2750, 2824, 2896, 2966, 3034,
-			3101, 3166, 3229, 3289, 3348, 3405, 3460, 3513, 3563, 3612, 3658, 3702, 3744, 3784, 3821, 3856, 3889,
-			3919, 3947, 3973, 3996, 4017, 4035, 4051, 4065, 4076, 4084, 4091, 4094, 4096};
-		final short[] cosTable = {4096, 4094, 4091, 4084, 4076, 4065, 4051, 4035, 4017, 3996, 3973, 3947, 3919, 3889, 3856, 3821,
-			3784, 3744, 3702, 3658, 3612, 3563, 3513, 3460, 3405, 3348, 3289, 3229, 3166, 3101, 3034, 2966, 2896,
-			2824, 2750, 2675, 2598, 2519, 2439, 2358, 2275, 2191, 2105, 2018, 1930, 1841, 1751, 1659, 1567, 1474,
-			1379, 1284, 1189, 1092, 995, 897, 799, 700, 601, 501, 401, 301, 200, 100, 0};
-
 		lines = new Vector();
 		lineArray = null;
 	}
@@ -148,21 +134,21 @@ public final class Util implements Fonts
 	 * 
 	 * @param buffer
 	 * @param offset
-	 * @param param
+	 * @param byteCount
 	 * @return
 	 */
-	public static final int readBigEndian(final byte[] buffer, final int offset, final int param)
+	public static final int readBigEndian(final byte[] buffer, final int offset, final int byteCount)
 	{
 		int ret = 0;
 		int temp = 0;
 		// buffer[offset] holds the most significant byte. The mask drops the sign bits that come
 		// from promoting a byte to int.
-		for(int j = param - 1; j >= 0; --j)
+		for(int j = byteCount - 1; j >= 0; --j)
 		{
-			int l = ((param - j) - 1) << 3;
+			int l = ((byteCount - j) - 1) << 3;
 			temp |= ((buffer[offset + j] << l) & (0xFF << l));
 		}
-		switch(param)
+		switch(byteCount)
 		{
 			case 1:
 				// One- and two-byte values are sign-extended, so the bytes FF FE read with a count
@@ -274,10 +260,10 @@ public final class Util implements Fonts
 	{
 		if(Game.customFont != null)
 		{
-			final int ctemp = Game.customFont.getColor();
+			final int oldColor = Game.customFont.getColor();
 			Game.customFont.setColor(color);
 			Game.customFont.draw(g, 1, text, x, y, color, shadowColor, anchor);
-			Game.customFont.setColor(ctemp);
+			Game.customFont.setColor(oldColor);
 		}
 		else
 		{
