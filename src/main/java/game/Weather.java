@@ -136,14 +136,13 @@ public final class Weather
       {
          case SNOW:
             {
-               final Graphics _g = g;
                {
                   for(int i = 0; i < particleActive.length; i++)
                   {
                      if(particleActive[i])
                      {
                         particles[i].image = GameTables.sprites[15];
-                        particles[i].render(_g, null);
+                        particles[i].render(g, null);
                      }
                   }
                }
@@ -152,12 +151,11 @@ public final class Weather
 
          case RAIN:
             {
-               final Graphics _g = g;
                {
                   // The caller's colour is saved here and restored after the loop.
                   final int color = g.getColor();
 
-                  _g.setColor(0xFFFFFF);
+                  g.setColor(0xFFFFFF);
 
                   for(int i = 0; i < streakActive.length; i++)
                   {
@@ -166,21 +164,20 @@ public final class Weather
                      if(streakActive[i] && streakX[i] > 0 && streakX[i] < 640
                         && streakY[i] > 0 && streakY[i] < 360)
                      {
-                        _g.drawLine(streakX[i], streakY[i], streakX[i] + streakDx, streakY[i] + streakSpeed);
+                        g.drawLine(streakX[i], streakY[i], streakX[i] + streakDx, streakY[i] + streakSpeed);
                      }
                   }
-                  _g.setColor(color);
+                  g.setColor(color);
                }
                break;
             }
 
          case STORM:
             {
-               final Graphics _g = g;
                {
                   final int color = g.getColor();
 
-                  _g.setColor(0xFFFFFF);
+                  g.setColor(0xFFFFFF);
 
                   for(int i = 0; i < streakActive.length; i++)
                   {
@@ -191,7 +188,7 @@ public final class Weather
                         if(streakX[i] > 0 && streakX[i] < 640
                            && streakY[i] > 0 && streakY[i] < 360)
                         {
-                           _g.fillArc(streakX[i], streakY[i], flakeSize[i], flakeSize[i], 0, 360);
+                           g.fillArc(streakX[i], streakY[i], flakeSize[i], flakeSize[i], 0, 360);
                         }
                         else
                         {
@@ -200,7 +197,7 @@ public final class Weather
                      }
                   }
 
-                  _g.setColor(color);
+                  g.setColor(color);
 
                }
                break;
