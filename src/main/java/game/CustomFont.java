@@ -27,7 +27,7 @@ public final class CustomFont
    }
 
    /**
-    * Draw text, with an outline outline pixels wide when shadowColor is not negative.
+    * Draw text, outlined by outline pixels when shadowColor is not negative.
     */
    public void draw(final Graphics g, final int outline, final String text, final int x, final int y,
       final int color, final int shadowColor, final int anchor)
